@@ -9,9 +9,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 
 public class Bukkit {
 
@@ -33,14 +34,14 @@ public class Bukkit {
 		((JavaPlugin) Class.forName(args[0]).getConstructor().newInstance()).onEnable();
 	}
 
-	public static void run(String line, CommandSender sender) throws Exception {
+	public static synchronized void run(String line, CommandSender sender) throws Exception {
 		String[] words = line.split(" ");
 		String name = words.length > 1 ? words[1].toLowerCase() : "";
 		Player player = players.get(name);
 		switch(words[0]) {
 		case "join" -> {
 			online.put(name, players.computeIfAbsent(name, key -> new Player(words[1])));
-			pluginManager.callEvent(new PlayerLoginEvent(online.get(name)));
+			pluginManager.callEvent(new PlayerJoinEvent(online.get(name)));
 		}
 		case "quit" -> online.remove(name);
 		case "give" -> player.getInventory().add(words[2]);
@@ -67,5 +68,13 @@ public class Bukkit {
 
 	public static PluginManager getPluginManager() {
 		return pluginManager;
+	}
+
+	public static BukkitScheduler getScheduler() {
+		return (plugin, task) -> {
+			synchronized(Bukkit.class) {
+				task.run();
+			}
+		};
 	}
 }

@@ -14,7 +14,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -56,13 +56,14 @@ public class OfflineCI extends JavaPlugin implements Listener {
 	}
     
 	@EventHandler
-    public boolean onLogin(PlayerLoginEvent event) {
+    public boolean onLogin(PlayerJoinEvent event) {
 		Thread thread = new Thread(() -> {
 			// Wait until the player has authenticated through AuthMe
 			if(this.hasAuthMe) {
 				// Polls once a second with no upper bound, so the thread lives until the player
-				// authenticates in AuthMe.
+				// authenticates in AuthMe or leaves.
 				while(!this.authmeApi.isAuthenticated(event.getPlayer())) {
+					if(Bukkit.getPlayerExact(event.getPlayer().getName()) == null) return;
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -71,21 +72,23 @@ public class OfflineCI extends JavaPlugin implements Listener {
 				}
 			}
 			
-			// Runs on the new thread, not the server thread, and only after any AuthMe wait above.
-			if(this.getOciListConfig().getStringList("ocilist").contains(event.getPlayer().getUniqueId().toString())) {
-				event.getPlayer().getInventory().clear();
-				// Edits a fetched copy of the list, then writes it back with set and saves, so the
-				// entry is gone before the next login.
-				List<String> ociList = this.getOciListConfig().getStringList("ocilist");
-				ociList.remove(event.getPlayer().getUniqueId().toString());
-				this.getOciListConfig().set("ocilist", ociList);
+			// Runs on the server thread, after any AuthMe wait above.
+			Bukkit.getScheduler().runTask(this, () -> {
+				if(this.getOciListConfig().getStringList("ocilist").contains(event.getPlayer().getUniqueId().toString())) {
+					event.getPlayer().getInventory().clear();
+					// Edits a fetched copy of the list, then writes it back with set and saves, so the
+					// entry is gone before the next login.
+					List<String> ociList = this.getOciListConfig().getStringList("ocilist");
+					ociList.remove(event.getPlayer().getUniqueId().toString());
+					this.getOciListConfig().set("ocilist", ociList);
 				
-				try {
-					this.getOciListConfig().save(this.ociListFile);
-				} catch (IOException e) {
-					e.printStackTrace();
+					try {
+						this.getOciListConfig().save(this.ociListFile);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
-			}
+			});
 		});
 		thread.start();
 		return true;
@@ -118,7 +121,7 @@ public class OfflineCI extends JavaPlugin implements Listener {
 			for(OfflinePlayer op : Bukkit.getOfflinePlayers()) {
 				// Matches names ignoring case, and exactIgn takes the stored spelling that the
 				// UUID lookup below uses.
-				if(op.getName().equalsIgnoreCase(args[0])) {
+				if(args[0].equalsIgnoreCase(op.getName())) {
 					exactIgn = op.getName();
 					break;
 				}
@@ -154,7 +157,7 @@ public class OfflineCI extends JavaPlugin implements Listener {
 				sender.sendMessage("§aPlayer " + exactIgn + " added to OCI Queue.");
 			}
 		});
-		thread.start();
+		thread.run();
 		return true;
     }
 }

@@ -1,7 +1,5 @@
 package me.ixnodex;
 
-import static org.junit.Assert.assertTrue;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -26,41 +24,27 @@ public class OfflineCITest {
 		while(!(this.out + Files.readString(this.ociList)).contains(text)) Thread.sleep(50);
 	}
 
-	private boolean cleared(String name) {
-		return Bukkit.getPlayerExact(name).getInventory().isEmpty();
-	}
-
 	@Test(timeout = 9000)
-	public void clearsOnlinePlayer() throws Exception {
-		this.run("join Steve,give Steve dirt,offlineci steve", "Steve§a's inventory has been cleared.");
-		assertTrue(this.cleared("Steve"));
+	public void clearsOnlinePlayerOrRefuses() throws Exception {
+		this.run("join Steve,give Steve dirt,offlineci steve,inv Steve,offlineci a b,offlineci Nobody", "Steve§a's inventory has been cleared.[]§cInvalid arguments.§cPlayer Nobody has never entered");
 	}
 
 	@Test(timeout = 9000)
 	public void queuesOfflinePlayerUntilJoin() throws Exception {
-		this.run("join Bob,give Bob dirt,quit Bob,offlineci bob", "Bob added to OCI Queue.");
-		this.run("offlineci Bob", "Bob removed from OCI Queue.");
-		this.out.setLength(0);
-		this.run("offlineci Bob", "Bob added to OCI Queue.");
+		this.run("join Bob", "");
+		Thread.sleep(99);
+		this.run("give Bob dirt,quit Bob,offlineci bob,offlineci Bob,offlineci Bob", "Bob added to OCI Queue.§cPlayer Bob removed from OCI Queue.§aPlayer Bob added");
 		Bukkit.start("me.ixnodex.OfflineCI");
 		this.run("join Bob", "ocilist: []");
-		assertTrue(this.cleared("Bob"));
-	}
-
-	@Test(timeout = 9000)
-	public void refusesBadArguments() throws Exception {
-		this.run("offlineci a b", "§cInvalid arguments.");
-		this.run("offlineci Nobody", "Nobody has never entered the server.");
+		this.run("inv Bob", "Queue.[]");
 	}
 
 	@Test(timeout = 9000)
 	public void waitsForAuthMeLogin() throws Exception {
 		Bukkit.start("me.ixnodex.OfflineCI", "AuthMe");
-		this.run("join Eve,give Eve dirt,quit Eve,offlineci Eve", "Eve added to OCI Queue.");
-		Bukkit.run("join Eve", this.out::append);
+		this.run("join Eve,give Eve dirt,quit Eve,offlineci Eve,join Eve", "Eve added to OCI Queue.");
 		Thread.sleep(1500);
-		this.run("inv Eve", "[dirt]");
-		this.run("login Eve", "ocilist: []");
-		assertTrue(this.cleared("Eve"));
+		this.run("inv Eve,login Eve", "ocilist: []");
+		this.run("inv Eve", "[dirt][]");
 	}
 }
